@@ -39,6 +39,7 @@ class DataPanel extends Panel implements ActionListener, ClipboardOwner {
         ssdata.bgColor = target.BckColor;
         ssdata.scroller_control(1,1);
         ssdata.setTrashIcon(t.trash);
+        ssdata.addKeyListener(validator = new HS_DataValidator(this));
                 
         loadData();
 

@@ -98,9 +98,9 @@ class ResidualPanel extends Panel {
 
             p.xmin = target.xmin;
             p.xmax = target.xmax;
-            // Pads x by a hundredth of the magnitude difference. For example, xmin 2 and xmax 12
-            // give z 0.1, so the axis runs 1.9 to 12.1.
-            double z = (Math.abs(p.xmax) - Math.abs(p.xmin)) / 100;
+            // Pads x by a hundredth of its span. For example, xmin 2 and xmax 12 give z 0.1, so
+            // the axis runs 1.9 to 12.1.
+            double z = (p.xmax - p.xmin) / 100;
 
             p.xmin -= z;
             p.xmax += z;

@@ -83,14 +83,14 @@ class ScatPanel extends Panel {
 
             p.xmin = target.xmin;
             p.xmax = target.xmax;
-            // Pads each axis by a hundredth of its magnitude difference. For example, y 0 to 50
-            // gives z 0.5, so the axis runs -0.5 to 50.5.
-            z = (Math.abs(p.xmax) - Math.abs(p.xmin)) / 100;
+            // Pads each axis by a hundredth of its span. For example, y 0 to 50 gives z 0.5, so
+            // the axis runs -0.5 to 50.5.
+            z = (p.xmax - p.xmin) / 100;
             p.xmin -= z;
             p.xmax += z;
             p.ymin = target.ymin;
             p.ymax = target.ymax;
-            z = (Math.abs(p.ymax) - Math.abs(p.ymin)) / 100;
+            z = (p.ymax - p.ymin) / 100;
             p.ymin -= z;
             p.ymax += z;
 
