@@ -21,20 +21,15 @@ import org.junit.Test;
  */
 public class twovarTest {
 
-    interface Step { void run() throws Exception; }
-
     static AppletFrame frame;
     static twovar app;
 
     // runs a step on the event thread, as the program's own events run
-    static void edt(Step s) throws Throwable {
+    static void edt(Runnable r) throws Throwable {
         try {
-            EventQueue.invokeAndWait(() -> {
-                try { s.run(); } catch (Exception e) { throw new RuntimeException(e); }
-            });
+            EventQueue.invokeAndWait(r);
         } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException && e.getCause().getCause() != null
-                  ? e.getCause().getCause() : e.getCause();
+            throw e.getCause();
         }
     }
 
