@@ -201,12 +201,12 @@ class SpreadSheet extends Panel implements AdjustmentListener {
         }
         for (int r = 0; r < rows; r++) {
             int y = gridTop + r * cellHeight;
-            String s = "" + (top + r + 1);
+            String s = "" + (top + r + 1), cell[] = line(top + r);
             g.drawString(s, gridLeft - 6 - fm.stringWidth(s), y + base);
             for (int c = 0; c < cols; c++) {
                 int x = gridLeft + c * cellWidth;
                 g.drawRect(x, y, cellWidth, cellHeight);
-                g.drawString(line(top + r)[c], x + 4, y + base);
+                g.drawString(cell[c], x + 4, y + base);
                 // the active cell gets a double frame
                 if (top + r == ar && c == ac) g.drawRect(x + 1, y + 1, cellWidth - 2, cellHeight - 2);
             }
