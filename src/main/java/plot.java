@@ -420,6 +420,7 @@ g.setClip (this.left, top, width, height);
 				bottom = yBottom + 2 + ticsiz + hFont;
 				if (pType==BOXPLOT)
 					bottom = yBottom + 2 + hFont;
+				min = xmin; max = xmax;
 				if (xminLabel.length() ==0) {
 					tmp = "" + xmin;
 					tmp = round2sigfig (tmp, AXISNUMSIGFIG);
@@ -442,7 +443,8 @@ g.setClip (this.left, top, width, height);
 					s.DrawString (g, xmaxLabel, xRight - w/2, bottom);
 				}
 				// With an odd xtic a tic falls at the axis midpoint, so the middle number goes
-				// there. It is the average of min and max as parsed from the rounded end labels.
+				// there. It is the average of min and max as parsed from the rounded end numbers,
+				// or of the range's ends where an end label is set.
 				if ( xtic % 2 !=0 ) {			// do middle label if odd xtic
 					if (xmidLabel.length()==0) {
 						tmp = "" + ((min+max)/2);
@@ -461,6 +463,7 @@ g.setClip (this.left, top, width, height);
 				left = xLeft-4-ticsiz;			// left border of text field
 				if (pType==BOXPLOT)
 					left = xLeft-4;
+				min = ymin; max = ymax;
 				if (yminLabel.length() ==0) {
 					tmp = "" + ymin;
 					tmp = round2sigfig (tmp, AXISNUMSIGFIG);

@@ -62,8 +62,8 @@ public class twovar extends Applet {
         if (is != null) {
             tc.addPage("Data Sets");
             try {
-                byte buffer[] = new byte[is.available()];
-                is.read(buffer);
+                byte buffer[] = is.readAllBytes();
+                is.close();
                 String tmp = new String(buffer);
                 nds = 0;
                 // each CR-terminated line holds "description|filename"
@@ -73,6 +73,7 @@ public class twovar extends Applet {
                    if (k!=-1) {
                        dataDescription[nds] = new String(tmp.substring(j,k));
                        int l = dataDescription[nds].indexOf('|');
+                       if (l<0) { j=k+1; continue; }   // a line with no '|' (a blank one) lists nothing
                        dataFile[nds] = dataDescription[nds].substring(l+1);
                        dataDescription[nds] = dataDescription[nds].substring(0,l);
                    }
@@ -117,8 +118,8 @@ public class twovar extends Applet {
             is = getClass().getResourceAsStream(dataDir+dataFile[cds]);
             if (is != null) {
                 try {
-                    byte buffer[] = new byte[is.available()];
-                    is.read(buffer);
+                    byte buffer[] = is.readAllBytes();
+                    is.close();
                     data = new String(buffer);
                 }
                 catch (IOException e) {

@@ -12,6 +12,9 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.lang.reflect.InvocationTargetException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -124,6 +127,22 @@ public class twovarTest {
             assertNotNull(t.trash);
             f.dispose();
         });
+
+        // a descriptions file with a blank line, found before the bundled one while it is there
+        Path d = Paths.get(twovarTest.class.getResource("twovarTest.class").toURI())
+                      .resolveSibling(twovar.dataDir + "dataDescriptions.txt");
+        Files.createDirectories(d.getParent());
+        Files.write(d, "Drinks|drinks.txt\r\rSleep|sleep.txt\r".getBytes());
+        try {
+            edt(() -> {
+                twovar t = new twovar();
+                new AppletFrame(t).dispose();
+                assertEquals(2, t.nds);
+                assertEquals("sleep.txt", t.dataFile[1]);
+            });
+        } finally {
+            Files.delete(d);
+        }
     }
 
     @Test
@@ -302,6 +321,10 @@ public class twovarTest {
             assertEquals(4, p.ymax, 0);
             assertTrue(near(img, app.Colorgreen, (p.xLeft + p.xRight) / 2, p.by));
             assertTrue(near(img, Color.black, p.mx * 19 + p.bx, p.my * -3.4575 + p.by));
+
+            app.dp.ssdata.loadCells("A\tB\n-12.3\t1\n-1\t2\n", 0);
+            paint(app.pp);
+            assertTrue(p.xmin <= -12.3 && p.xmax >= -1);
         });
     }
 
@@ -340,6 +363,13 @@ public class twovarTest {
         int w = g.getFontMetrics(b).stringWidth("X");
         assertEquals(w, new myString().StringWidth(g, "<b>X</b>"));
         assertTrue(shows(img, b, "X", (570 + 120 - w) / 2, 350 + 3 * g.getFontMetrics().getHeight(), 570));
+
+        // with an end label set, the middle y number is still the middle of ymin..ymax
+        p.ymaxLabel = "top";
+        p.pDrawAxisNumbers(g, g.getFontMetrics());
+        String mid = p.round2sigfig("5.0", 4);
+        int hf = g.getFontMetrics().getHeight();
+        assertTrue(shows(img, f, mid, 116 - g.getFontMetrics().stringWidth(mid), 180 + hf / 2 - 2, 116));
     }
 
     @Test
