@@ -618,6 +618,7 @@ g.setClip (left, 0, width, height);
 				nn = nn + "0";
 			return nn;
 		}
+		if (Double.isNaN(dd)) return n;		// nor can NaN, which stays as it is
 
 		if (dd < 0) { dd = -dd; s = -1; }	// mark negative nmbers
 

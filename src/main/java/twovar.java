@@ -153,6 +153,7 @@ public class twovar extends Applet {
                 StringTokenizer d = new StringTokenizer(line,"\t,");
                 Xlabel = d.nextToken();
                 Ylabel = d.nextToken();
+                if (swapXY) { x=Xlabel; Xlabel=Ylabel; Ylabel=x; }
 	    }
             catch (Exception e) {}
 	    while (t.hasMoreTokens()) {
@@ -180,16 +181,15 @@ public class twovar extends Applet {
 	}
         n=i;
         
-        // The swap runs after parsing, so the labels are exchanged together with the columns.
+        // The swap runs after parsing. The labels were swapped as the header was read, so labels
+        // that were not read again are not swapped again.
         if (swapXY) {
             double tmp;
-            String s;
             for (int j=0; j<n; j++) {
                 tmp = X[j];
                 X[j] = Y[j];
                 Y[j] = tmp;
             }
-            s=Xlabel; Xlabel=Ylabel; Ylabel=s;
         }
         
         if (n>0) {

@@ -263,6 +263,13 @@ public class twovarTest {
                 assertEquals(40, app.X[0], 0);
                 assertEquals(12, app.Y[0], 0);
                 assertEquals(110, app.hp.p.xmax, 0);
+
+                // a header with no rows is not read again, and its labels stay swapped
+                app.dp.ssdata.loadCells("Temperature (C)\tDrinks\n", 0);
+                app.updateData();
+                assertEquals("Drinks", app.Xlabel);
+                app.updateData();
+                assertEquals("Drinks", app.Xlabel);
             } finally {
                 check(app.sp.swap, false);
             }
@@ -325,6 +332,9 @@ public class twovarTest {
             app.dp.ssdata.loadCells("A\tB\n-12.3\t1\n-1\t2\n", 0);
             paint(app.pp);
             assertTrue(p.xmin <= -12.3 && p.xmax >= -1);
+
+            app.dp.ssdata.loadCells("A\tB\n1\t2\n1\t3\n", 0);  // no line through equal X
+            paint(app.pp);
         });
     }
 
