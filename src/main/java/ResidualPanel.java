@@ -51,7 +51,7 @@ class ResidualPanel extends Panel {
             p.bckColor = Color.white;
             p.pltColor = target.BckColor;
             p.symColor = Color.black;
-            p.pType = 0;
+            p.pType = plot.XYPLOT;
             p.ytic = 5;
             p.xtic = 5;
             p.yLabel = "<b>Residual</b>";
@@ -142,7 +142,7 @@ class ResidualPanel extends Panel {
              * plot the residual 
              */
             p.lineColor = Color.black;
-            p.dSymbol = 1;
+            p.dSymbol = plot.DOT;
             p.connectPts = false;
 
             p.pDrawAxis(bg);
@@ -155,7 +155,7 @@ class ResidualPanel extends Panel {
              */
             p.lineColor = target.Colorgreen;
             p.connectPts = true;
-            p.dSymbol = -1;
+            p.dSymbol = plot.NONE;
 
             // y is overwritten here only after the residuals are drawn. The zero line spans the
             // padded x range.

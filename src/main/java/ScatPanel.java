@@ -63,7 +63,7 @@ class ScatPanel extends Panel {
             p.bckColor = Color.white;
             p.pltColor = target.BckColor;
             p.symColor = Color.black;
-            p.pType = 1;
+            p.pType = plot.BOXPLOT;
             p.ytic = 5;
             p.xtic = 5;
             p.yLabel = "<b>Y</b>";
@@ -123,7 +123,7 @@ class ScatPanel extends Panel {
              */
             p.lineColor = Color.black;
             p.connectPts = false;
-            p.dSymbol = 1;
+            p.dSymbol = plot.DOT;
 
 
 
@@ -150,7 +150,7 @@ class ScatPanel extends Panel {
 
 
             p.lineColor = Color.red;
-            p.dSymbol = -1;
+            p.dSymbol = plot.NONE;
             p.connectPts = true;
 
             p.pDrawPlot(bg, x, y, 2);
@@ -176,7 +176,7 @@ class ScatPanel extends Panel {
 
             p.connectPts = true;
             p.lineColor = Color.blue;
-            p.dSymbol = -1;
+            p.dSymbol = plot.NONE;
 
             // Vertical line at the X mean across the full y range. The next pair draws a
             // horizontal line at the Y mean.
