@@ -68,10 +68,10 @@ public class twovar extends Applet {
                 nds = 0;
                 // each CR-terminated line holds "description|filename"
                 while (j < tmp.length()) {
-                   // Entries end at CR (13) only, and text after the last CR is ignored.
-                   k = tmp.indexOf(13,j);
+                   // Entries end at CR only, and text after the last CR is ignored.
+                   k = tmp.indexOf('\r',j);
                    if (k!=-1) {
-                       dataDescription[nds] = new String(tmp.substring(j,k));
+                       dataDescription[nds] = tmp.substring(j,k);
                        int l = dataDescription[nds].indexOf('|');
                        if (l<0) { j=k+1; continue; }   // a line with no '|' (a blank one) lists nothing
                        dataFile[nds] = dataDescription[nds].substring(l+1);
